@@ -353,7 +353,7 @@ public class Main extends AppCompatActivity {
 				// With exactly five children, the list snaps so the next row is on top.
 				if (childCount == 5) {
 					// 次の項目を一番上に合わせる
-					view.setSelection(topPosition + 1);
+					view.setSelection(++topPosition);
 				}
 				else {
 					// This checks whether more than half of the top row is hidden. For example,

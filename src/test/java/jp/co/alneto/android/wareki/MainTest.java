@@ -156,6 +156,12 @@ public class MainTest {
 		assertEquals(expected(1951), wheels());
 		rest(ad, AdAdapter.getPositionFromAd(1960), -itemHeight * 3 / 8);
 		assertEquals(expected(1960), wheels());
+		// A list that shows exactly five rows always snaps one row on.
+		ad.getLayoutParams().height = itemHeight * 5;
+		ad.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		rest(ad, AdAdapter.getPositionFromAd(1970), 0);
+		assertEquals(expected(1971), wheels());
 	}
 
 	private AlertDialog choose(int id) {
