@@ -7,14 +7,14 @@ public class CalenderUtil {
     private  static final int HEISEI = 3;
     private static final int REIWA = 4;
 
-    public static int ROW_MARGINE = 3;
+    public static int ROW_MARGIN = 3;
     private static int mMaxDisplay = 21;
 
     /**
      * Number of rows shown for each era. Reiwa has no fixed end, so it uses mMaxDisplay plus the
      * margin, which is 24 by default. An unknown era number returns 0.
      */
-    public static int yearInWaraki(int nengouNo) {
+    public static int yearInWareki(int nengouNo) {
 
         switch (nengouNo) {
             case MEIJI:
@@ -26,13 +26,13 @@ public class CalenderUtil {
             case HEISEI:
                 return 30;
             case REIWA:
-                return mMaxDisplay + ROW_MARGINE;
+                return mMaxDisplay + ROW_MARGIN;
         }
         return 0;
     }
 
     /**
-     * Changes only Reiwa's row count in yearInWaraki.
+     * Changes only Reiwa's row count in yearInWareki.
      */
     public static void setMaxDisplay(int maxDisplay) {
         mMaxDisplay = maxDisplay;

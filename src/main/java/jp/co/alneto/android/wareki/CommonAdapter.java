@@ -19,7 +19,7 @@ public class CommonAdapter extends BaseAdapter {
 	public CommonAdapter(Context context) {
 		super();
 		mContext = context;
-		updatePrameters();
+		updateParameters();
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class CommonAdapter extends BaseAdapter {
 	 * scale 2 and itemHeight 80px. DP_7 and DP_10 are left unscaled here, and subclasses multiply
 	 * them by scale.
 	 */
-	protected void updatePrameters() {
+	protected void updateParameters() {
 		shorterLength = DisplayInfoTool.getShorterLength();
 		scale = shorterLength/mContext.getResources().getDimension(R.dimen.dp_320);
 		itemHeight = mContext.getResources().getDimension(R.dimen.dp_40)*scale;

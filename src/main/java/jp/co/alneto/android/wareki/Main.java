@@ -426,7 +426,7 @@ public class Main extends AppCompatActivity {
 				return;
 			}
 			// A year is valid only from 1 to the length of the current era.
-			if (CalenderUtil.yearInWaraki(mNengou) < wareki) {
+			if (CalenderUtil.yearInWareki(mNengou) < wareki) {
 				return;
 			}
 			// assign
@@ -445,8 +445,8 @@ public class Main extends AppCompatActivity {
 			if (CalenderUtil.WarekiFromAd(ad) == -1) {
 				return;
 			}
-			// Western years later than mYear + ROW_MARGINE are rejected.
-			if ((mYear + CalenderUtil.ROW_MARGINE < ad)) {
+			// Western years later than mYear + ROW_MARGIN are rejected.
+			if ((mYear + CalenderUtil.ROW_MARGIN < ad)) {
 				return;
 			}
 			changeAd(ad);
@@ -461,7 +461,7 @@ public class Main extends AppCompatActivity {
 			if (CalenderUtil.WarekiFromAd(ad) == -1) {
 				return;
 			}
-			if ((mYear + CalenderUtil.ROW_MARGINE < ad)) {
+			if ((mYear + CalenderUtil.ROW_MARGIN < ad)) {
 				return;
 			}
 			// assign

@@ -88,7 +88,7 @@ public class WarekiAdapter extends CommonAdapter {
 	}
 
 	private int yearInWareki(int nengou) {
-		return CalenderUtil.yearInWaraki(nengou);
+		return CalenderUtil.yearInWareki(nengou);
 	}
 
 	// 指定した和暦が中央に来るときの先頭行の位置

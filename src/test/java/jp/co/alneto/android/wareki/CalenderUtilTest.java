@@ -19,9 +19,9 @@ public class CalenderUtilTest {
 	@Test
 	public void yearsInEachEra() {
 		CalenderUtil.setMaxDisplay(8);
-		int[] years = {45, 15, 64, 30, 8 + CalenderUtil.ROW_MARGINE, 0};
+		int[] years = {45, 15, 64, 30, 8 + CalenderUtil.ROW_MARGIN, 0};
 		for (int nengou = 0; nengou < years.length; nengou++) {
-			assertEquals(years[nengou], CalenderUtil.yearInWaraki(nengou));
+			assertEquals(years[nengou], CalenderUtil.yearInWareki(nengou));
 		}
 	}
 

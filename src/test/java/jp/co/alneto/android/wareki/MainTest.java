@@ -145,7 +145,7 @@ public class MainTest {
 		assertTapChangesNothing(wareki, 0);
 		assertTapChangesNothing(wareki, wareki.getAdapter().getCount() - 1);
 		assertTapChangesNothing(ad, 0);
-		assertTapChangesNothing(ad, AdAdapter.getPositionFromAd(YEAR + CalenderUtil.ROW_MARGINE + 1) + Main.ITEM_MARGIN);
+		assertTapChangesNothing(ad, AdAdapter.getPositionFromAd(YEAR + CalenderUtil.ROW_MARGIN + 1) + Main.ITEM_MARGIN);
 		assertTapChangesNothing(age, age.getAdapter().getCount() - 1);
 	}
 
