@@ -44,28 +44,27 @@ public class NengouAdapter extends CommonAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		TextView list;
+		TextView nengouText;
 
 		// Styling is applied only when a row is inflated. Recycled views keep it, and only the
 		// text is reset.
 		if(convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
-			list = (TextView)inflater.inflate(R.layout.thinlist, parent, false);
+			nengouText = (TextView)inflater.inflate(R.layout.thinlist, parent, false);
 
-			AbsListView.LayoutParams lp = (AbsListView.LayoutParams)list.getLayoutParams();
+			AbsListView.LayoutParams lp = (AbsListView.LayoutParams)nengouText.getLayoutParams();
 			lp.height = (int)itemHeight;
-			list.setLayoutParams(lp);
+			nengouText.setLayoutParams(lp);
 
-			list.setTextSize(20 * scale); // 文字サイズ
-			list.setPadding((int)(DP_10 * scale), (int)(DP_7 * scale), 0, 0); // 位置
+			nengouText.setTextSize(20 * scale); // 文字サイズ
+			nengouText.setPadding((int)(DP_10 * scale), (int)(DP_7 * scale), 0, 0); // 位置
 
-			list.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD); // 太文字
+			nengouText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD); // 太文字
 
 			// 選択時は白、それ以外は黒
-			ColorStateList RectList;
 			// The selected state is listed first because the first matching state set wins. The
 			// empty set matches every state.
-			RectList = new ColorStateList(
+			ColorStateList csl = new ColorStateList(
 					new int[][]{
 							new int[]{ android.R.attr.state_selected },
 							new int[]{ },
@@ -75,13 +74,13 @@ public class NengouAdapter extends CommonAdapter {
 							Color.BLACK
 					}
 					);
-			list.setTextColor(RectList);
+			nengouText.setTextColor(csl);
 		}
 		else {
-			list = (TextView)convertView;
+			nengouText = (TextView)convertView;
 		}
-		list.setText(mNengous[position]);
+		nengouText.setText(mNengous[position]);
 
-		return list;
+		return nengouText;
 	}
 }

@@ -45,23 +45,22 @@ public class WarekiAdapter extends CommonAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView list;
+		TextView warekiText;
 		if(convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
-			list = (TextView)inflater.inflate(R.layout.thinlist, parent, false);
+			warekiText = (TextView)inflater.inflate(R.layout.thinlist, parent, false);
 
-			AbsListView.LayoutParams lp = (AbsListView.LayoutParams)list.getLayoutParams();
+			AbsListView.LayoutParams lp = (AbsListView.LayoutParams)warekiText.getLayoutParams();
 			lp.height = (int)itemHeight;
-			list.setLayoutParams(lp);
+			warekiText.setLayoutParams(lp);
 
-			list.setTextSize(20 * scale); // 文字サイズ
-			list.setPadding((int)(DP_10 * scale), (int)(DP_7 * scale), 0, 0); // 位置
+			warekiText.setTextSize(20 * scale); // 文字サイズ
+			warekiText.setPadding((int)(DP_10 * scale), (int)(DP_7 * scale), 0, 0); // 位置
 
-			list.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD); // 太文字
+			warekiText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD); // 太文字
 
 			// 選択時は白、それ以外は黒
-			ColorStateList RectList;
-			RectList = new ColorStateList(
+			ColorStateList csl = new ColorStateList(
 					new int[][]{
 							new int[]{ android.R.attr.state_selected },
 							new int[]{ },
@@ -71,20 +70,20 @@ public class WarekiAdapter extends CommonAdapter {
 							Color.BLACK
 					}
 					);
-			list.setTextColor(RectList);
+			warekiText.setTextColor(csl);
 		}
 		else {
-			list = (TextView)convertView;
+			warekiText = (TextView)convertView;
 		}
 		// 元号の範囲外の行は空欄
 		if(position < ITEM_MARGIN || position > yearInWareki(mNengou) + ITEM_MARGIN - 1) {
-			list.setText("");
+			warekiText.setText("");
 		}
 		else {
-			list.setText(String.valueOf(getWarekiFromPosition(position)));
+			warekiText.setText(String.valueOf(getWarekiFromPosition(position)));
 		}
 
-		return list;
+		return warekiText;
 	}
 
 	private int yearInWareki(int nengou) {
