@@ -65,7 +65,7 @@ public class AgeAdapter extends CommonAdapter {
 							new int [] {android.R.attr.state_selected},
 							new int [] {}
 			}, new int[] {
-							Color.rgb(0xff, 0xff, 0xff),
+							Color.WHITE,
 							Color.BLACK
 					});
 

@@ -70,7 +70,7 @@ public class NengouAdapter extends CommonAdapter {
 							new int[]{ },
 					},
 					new int[]{
-							Color.rgb(255,255,255),
+							Color.WHITE,
 							Color.BLACK
 					}
 					);

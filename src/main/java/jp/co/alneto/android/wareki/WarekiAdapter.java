@@ -66,7 +66,7 @@ public class WarekiAdapter extends CommonAdapter {
 							new int[]{ },
 					},
 					new int[]{
-							Color.rgb(255,255,255),
+							Color.WHITE,
 							Color.BLACK
 					}
 					);
