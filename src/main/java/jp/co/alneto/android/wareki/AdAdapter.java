@@ -76,7 +76,7 @@ public class AdAdapter extends CommonAdapter {
 		}
 		// Padding rows get empty text. Recycled views must be cleared, or they would still show an
 		// old year.
-		if ((2 < position) && (position < getCount() -3 )) {
+		if ((2 < position) && (position < getCount() - ITEM_MARGIN)) {
 			adText.setText(String.valueOf(getAdFromPosition(position)));
 		} else {
 			adText.setText("");
@@ -88,7 +88,7 @@ public class AdAdapter extends CommonAdapter {
 	 * Position 3 is the first real row, so it maps to 1868. Position 10 maps to 1875.
 	 */
 	static public int getAdFromPosition(int position) {
-		return MEIJI_GANNEN_AD + position - 3;
+		return MEIJI_GANNEN_AD + position - ITEM_MARGIN;
 	}
 
 	/**

@@ -75,10 +75,10 @@ public class AgeAdapter extends CommonAdapter {
 		}
 		// The first three and last three rows are blank padding. Clearing the text stops a
 		// recycled view from showing a stale age.
-		if ((2 < position) && (position < getCount() -3)) {
+		if ((2 < position) && (position < getCount() - ITEM_MARGIN)) {
 			// Age of someone born in the row's year. With nowYear 2024, position 3 (1868) gives
 			// 156. The last real row, one of the future years, gives -3.
-			int age = mNowYear - MEIJI_GANNEN_AD - position + 3;
+			int age = mNowYear - MEIJI_GANNEN_AD - position + ITEM_MARGIN;
 			ageText.setText(String.valueOf(age));
 		} else {
 			ageText.setText("");
@@ -87,7 +87,7 @@ public class AgeAdapter extends CommonAdapter {
 	}
 
 	static public int getAdFromPosition(int position) {
-		return MEIJI_GANNEN_AD + position - 3;
+		return MEIJI_GANNEN_AD + position - ITEM_MARGIN;
 	}
 
 	static public int getPositionFromAd(int ad) {
