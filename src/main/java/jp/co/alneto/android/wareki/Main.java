@@ -16,7 +16,6 @@ import android.widget.AbsListView;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,16 +117,16 @@ public class Main extends AppCompatActivity {
 
 		// root
 		View v = this.findViewById(R.id.root);
-		// These casts must match each view's parent in the main layout, or they throw
-		// ClassCastException.
-		ViewGroup.LayoutParams lp = (FrameLayout.LayoutParams)v.getLayoutParams();
+		// The AbsoluteLayout and LinearLayout casts below must match each view's parent in the main
+		// layout, or they throw ClassCastException.
+		ViewGroup.LayoutParams lp = v.getLayoutParams();
 		lp.width = (int)(DP_320 * scale);
 		lp.height = (int)(DP_360 * scale);
 		v.setLayoutParams(lp);
 
 		// layout
 		v = this.findViewById(R.id.layout);
-		lp = (LinearLayout.LayoutParams)v.getLayoutParams();
+		lp = v.getLayoutParams();
 		lp.width = (int)(DP_320 * scale);
 		lp.height = (int)(DP_300 * scale);
 		v.setLayoutParams(lp);
@@ -171,7 +170,7 @@ public class Main extends AppCompatActivity {
 		v.setLayoutParams(lp);
 
 		// today button
-		button = (Button)this.findViewById(R.id.todayButton);
+		button = this.findViewById(R.id.todayButton);
 		lp = button.getLayoutParams();
 		lp.width = (int)(DP_320 * scale);
 		lp.height = (int)(DP_50 * scale);
@@ -180,13 +179,13 @@ public class Main extends AppCompatActivity {
 
 		// age root
 		v = this.findViewById(R.id.ageRoot);
-		lp = (FrameLayout.LayoutParams)v.getLayoutParams();
+		lp = v.getLayoutParams();
 		lp.width = (int)(DP_320 * scale);
 		lp.height = (int)(DP_300 * scale);
 		v.setPadding(0, 0, (int)(DP_30 * scale), 0);
 		v.setLayoutParams(lp);
 
-		TextView textView = (TextView)this.findViewById(R.id.ageUnit);
+		TextView textView = this.findViewById(R.id.ageUnit);
 		textView.setTextSize(20.0f * scale);
 
 		Calendar calendar = Calendar.getInstance();
@@ -202,7 +201,7 @@ public class Main extends AppCompatActivity {
 
 		CalenderUtil.setMaxDisplay(mWareki);
 
-		mNengouList = (ListView)this.findViewById(R.id.nengouList);
+		mNengouList = this.findViewById(R.id.nengouList);
 		mNengouList.setAdapter(new NengouAdapter(this));
 		mNengouList.setOnItemClickListener(mMainItemClickListener);
 		mNengouList.setOnScrollListener(mMainScrollListener);
@@ -212,7 +211,7 @@ public class Main extends AppCompatActivity {
 		mNengouList.setSelector(android.R.color.transparent);
 
 
-		mWarekiList = (ListView)this.findViewById(R.id.warekiList);
+		mWarekiList = this.findViewById(R.id.warekiList);
 		mWarekiList.setAdapter(new WarekiAdapter(this, mNengou));
 		mWarekiList.setOnItemClickListener(mMainItemClickListener);
 		mWarekiList.setOnScrollListener(mMainScrollListener);
@@ -220,7 +219,7 @@ public class Main extends AppCompatActivity {
 		mWarekiList.setScrollingCacheEnabled(false);
 		mWarekiList.setSelector(android.R.color.transparent);
 
-		mAdList = (ListView)this.findViewById(R.id.seirekiList);
+		mAdList = this.findViewById(R.id.seirekiList);
 		mAdList.setAdapter(new AdAdapter(this, mYear));
 		mAdList.setOnItemClickListener(mMainItemClickListener);
 		mAdList.setOnScrollListener(mMainScrollListener);
@@ -228,7 +227,7 @@ public class Main extends AppCompatActivity {
 		mAdList.setScrollingCacheEnabled(false);
 		mAdList.setSelector(android.R.color.transparent);
 
-		mAgeList = (ListView)this.findViewById(R.id.ageList);
+		mAgeList = this.findViewById(R.id.ageList);
 		mAgeList.setAdapter(new AgeAdapter(this, mYear));
 		mAgeList.setOnItemClickListener(mMainItemClickListener);
 		mAgeList.setOnScrollListener(mMainScrollListener);
