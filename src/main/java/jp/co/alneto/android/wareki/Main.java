@@ -262,7 +262,7 @@ public class Main extends AppCompatActivity {
 		mAgeList.setSelection(AgeAdapter.getPositionFromAd(mAd));
 	}
 
-	/* (non-Java doc)
+	/* (non-Javadoc)
 	 * @see android.app.Activity#onCreateOptionsMenu(android.view.Menu)
 	 */
 	@Override
@@ -276,7 +276,7 @@ public class Main extends AppCompatActivity {
 		return true;
 	}
 
-	/* (non-Java doc)
+	/* (non-Javadoc)
 	 * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
 	 */
 	@Override
