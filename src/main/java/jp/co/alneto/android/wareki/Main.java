@@ -452,7 +452,7 @@ public class Main extends AppCompatActivity {
 		}
 		if (view.equals(mAgeList)) {
 			// ここで処理を適用
-			int ad = AdAdapter.getAdFromPosition(position);
+			int ad = AgeAdapter.getAdFromPosition(position);
 			if (mAd == ad) {
 				return;
 			}
@@ -472,7 +472,7 @@ public class Main extends AppCompatActivity {
 			// 変更した西暦からの元号を設定
 			((WarekiAdapter)mWarekiList.getAdapter()).setNengou(mNengou);
 			mWarekiList.setSelection(WarekiAdapter.getPositionFromWareki(mWareki));
-			mAdList.setSelection(AgeAdapter.getPositionFromAd(mAd));
+			mAdList.setSelection(AdAdapter.getPositionFromAd(mAd));
 		}
 	}
 
